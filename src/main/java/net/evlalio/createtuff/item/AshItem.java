@@ -1,0 +1,14 @@
+package net.evlalio.createtuff.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+public class AshItem extends Item {
+    public AshItem() {
+        // Properties are fixed at construction, so every AshItem instance shares them.
+        super(new Properties()
+                .m_41487_(64)
+                .m_41497_(Rarity.COMMON)
+        );
+    }
+}
