@@ -14,9 +14,12 @@ import java.util.Map;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.config.ModConfigs;
+import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -84,6 +87,23 @@ public class CreatetuffCommands {
             }
             break;
         }
+    }
+
+    /**
+     * When the createtuff server config loads, each recipe whose toggle is false is marked
+     * "disabled" in the override file, so its pack file goes; a true toggle leaves the file as it is.
+     */
+    public static void onConfigLoading(ModConfigEvent.Loading event) {
+        if (event.getConfig().getSpec() != CreatetuffModConfig.SPEC) return;
+        JsonObject overrides = RecipeOverrideHandler.getOverrides();
+        boolean changed = false;
+        for (var entry : CONFIG_MAP.entrySet()) {
+            if (entry.getValue().get() || !(overrides.get(entry.getKey()) instanceof JsonObject recipe)) continue;
+            if (recipe.has("disabled") && recipe.get("disabled").getAsBoolean()) continue;
+            recipe.addProperty("disabled", true);
+            changed = true;
+        }
+        if (changed) RecipeOverrideHandler.saveOverrides(overrides);
     }
 
     /**
@@ -155,7 +175,7 @@ public class CreatetuffCommands {
                     .then(Commands.argument("name", StringArgumentType.word())
                         .suggests(recipeNameSuggestions())
                         .then(Commands.argument("index", IntegerArgumentType.integer(0))
-                            .then(Commands.argument("itemId", StringArgumentType.string())
+                            .then(Commands.argument("itemId", StringArgumentType.greedyString())
                                 .executes(ctx -> {
                                     String name = StringArgumentType.getString(ctx, "name");
                                     int idx = IntegerArgumentType.getInteger(ctx, "index");
@@ -173,10 +193,10 @@ public class CreatetuffCommands {
                                         return 0;
                                     }
                                     JsonObject ing = recipe.getAsJsonArray("ingredients").get(idx).getAsJsonObject();
-                                    // Any namespaced ID without "_bucket" is treated as a fluid,
-                                    // so a plain item such as minecraft:iron_ingot is also written
-                                    // as a fluid ingredient.
-                                    boolean isFluid = item.contains(":") && !item.contains("_bucket");
+                                    // An ID that names a registered fluid is written as a fluid
+                                    // ingredient; any other, such as minecraft:iron_ingot, as an item.
+                                    ResourceLocation id = ResourceLocation.tryParse(item);
+                                    boolean isFluid = id != null && BuiltInRegistries.FLUID.containsKey(id);
                                     // All three keys are cleared first so the entry does not end
                                     // up holding both an item and a fluid.
                                     ing.remove("item"); ing.remove("fluid"); ing.remove("type");
@@ -201,7 +221,7 @@ public class CreatetuffCommands {
                     .then(Commands.argument("name", StringArgumentType.word())
                         .suggests(recipeNameSuggestions())
                         .then(Commands.argument("index", IntegerArgumentType.integer(0))
-                            .then(Commands.argument("itemId", StringArgumentType.string())
+                            .then(Commands.argument("itemId", StringArgumentType.greedyString())
                                 .executes(ctx -> {
                                     String name = StringArgumentType.getString(ctx, "name");
                                     int idx = IntegerArgumentType.getInteger(ctx, "index");
@@ -239,7 +259,9 @@ public class CreatetuffCommands {
                             }
                             JsonObject recipe = overrides.getAsJsonObject(name);
                             boolean nowDisabled;
-                            if (recipe.has("disabled")) {
+                            // The flag's value is read, as show and the pack writer read it, so
+                            // "disabled": false counts as enabled and is switched to true.
+                            if (recipe.has("disabled") && recipe.get("disabled").getAsBoolean()) {
                                 recipe.remove("disabled"); nowDisabled = false;
                                 // The server config is flipped too, so the config option and the
                                 // override's "disabled" flag stay in agreement.

@@ -15,6 +15,6 @@ public class CreatetuffModItems {
 	/**
 	 * DeferredItem only resolves after registration, so get() before then fails.
 	 */
-	public static final DeferredItem<Item> DIAMOND_SHARD = REGISTRY.register("diamond_shard", DiamondshardItem::new);
+	public static final DeferredItem<Item> DIAMOND_SHARD = REGISTRY.register("diamondshard", DiamondshardItem::new);
 	public static final DeferredItem<Item> VOLCANIC_ASH = REGISTRY.register("volcanic_ash", VolcanicAshItem::new);
 }

@@ -7,8 +7,8 @@ public class AshItem extends Item {
     public AshItem() {
         // Properties are fixed at construction, so every AshItem instance shares them.
         super(new Properties()
-                .m_41487_(64)
-                .m_41497_(Rarity.COMMON)
+                .stacksTo(64)
+                .rarity(Rarity.COMMON)
         );
     }
 }

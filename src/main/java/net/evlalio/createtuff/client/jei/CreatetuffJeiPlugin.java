@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.runtime.IJeiRuntime;
 
@@ -23,6 +24,7 @@ import net.evlalio.createtuff.init.CreatetuffModItems;
  * JEI plugin that shows or hides this mod's own items depending on whether any loaded recipe
  * produces them.
  */
+@JeiPlugin
 public class CreatetuffJeiPlugin implements IModPlugin {
     private static final ResourceLocation ID =
         ResourceLocation.fromNamespaceAndPath("createtuff", "jei");
@@ -37,7 +39,7 @@ public class CreatetuffJeiPlugin implements IModPlugin {
      * Items whose JEI visibility is managed; anything else is left untouched.
      */
     private static final List<Item> CUSTOM_ITEMS = List.of(
-        CreatetuffModItems.DIAMONDSHARD.get(),
+        CreatetuffModItems.DIAMOND_SHARD.get(),
         CreatetuffModItems.VOLCANIC_ASH.get()
     );
     

@@ -181,7 +181,7 @@ public class ItemPickerScreen extends Screen {
         }
 
         // Scissor clips partly scrolled rows at the top and bottom of the grid.
-        gui.enableScissor(sx, sy, gridEndX - sx, vh);
+        gui.enableScissor(sx, sy, gridEndX, sy + vh);
         hoveredIndex = -1;
 
         // Only rows that intersect the viewport are visited; the +1 covers a partly visible last

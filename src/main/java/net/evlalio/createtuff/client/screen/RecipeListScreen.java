@@ -290,15 +290,16 @@ public class RecipeListScreen extends Screen {
                 int tx = left + cardW - 64;
                 if (mx>=tx && mx<tx+60 && my>=by && my<by+28) {
                     String name = filteredNames.get(i);
-                    // The toggle edits the handler's overrides object directly instead of
-                    // recipeCache, so the card keeps its old status until init reloads the cache.
+                    // The toggle edits the handler's overrides object and puts the edited recipe in
+                    // recipeCache, so the card shows its new status at once.
                     JsonObject all = RecipeOverrideHandler.getOverrides();
                     JsonObject json = all.getAsJsonObject(name);
                     if (json != null) {
-                        // Any "disabled" key is removed, whatever its value, so a false flag is
-                        // removed too instead of being switched to true.
-                        if (json.has("disabled")) json.remove("disabled");
+                        // The flag's value is read, so a false flag counts as enabled and is switched
+                        // to true.
+                        if (json.has("disabled") && json.get("disabled").getAsBoolean()) json.remove("disabled");
                         else json.addProperty("disabled", true);
+                        recipeCache.put(name, json);
                         RecipeOverrideHandler.saveOverrides(all);
                         var c = Minecraft.getInstance().getConnection();
                         if (c != null) c.sendCommand("reload");

@@ -1,0 +1,33 @@
+// Stand-in for Brigadier's CommandNode: a node of the command tree.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public abstract class CommandNode<S> {
+    private final String name;
+    private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    private final Predicate<S> requirement;
+    private Command<S> command;
+
+    protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
+        this.name = name;
+        this.command = command;
+        this.requirement = requirement;
+    }
+
+    public String getName() { return name; }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
+    public boolean canUse(S source) { return requirement.test(source); }
+    public Command<S> getCommand() { return command; }
+
+    public void addChild(CommandNode<S> node) {
+        CommandNode<S> child = children.putIfAbsent(node.getName(), node);
+        if (child == null) return;
+        if (node.getCommand() != null) child.command = node.getCommand();
+        node.getChildren().forEach(child::addChild);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for JEI's IModPlugin: a plugin told when JEI's runtime comes and goes.
+package mezz.jei.api;
+
+import mezz.jei.api.runtime.IJeiRuntime;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void onRuntimeAvailable(IJeiRuntime jeiRuntime) {}
+
+    default void onRuntimeUnavailable() {}
+}
