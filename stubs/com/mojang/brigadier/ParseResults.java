@@ -17,6 +17,4 @@ public class ParseResults<S> {
         this.node = node;
         this.error = error;
     }
-
-    public StringReader getReader() { return reader; }
 }

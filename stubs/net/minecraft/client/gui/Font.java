@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's Font: fixed 6-pixel glyphs, 9-pixel lines, "§x" formatting codes take no room.
+// Stand-in for Minecraft's Font: fixed 6-pixel glyphs; "§x" formatting codes take no room.
 package net.minecraft.client.gui;
 
 public class Font {
-    public final int lineHeight = 9;
-
     public int width(String text) { return 6 * plain(text).length(); }
 
     static String plain(String text) { return text.replaceAll("§.", ""); }

@@ -78,6 +78,7 @@ public class Main {
      * container; JEI plugins are the classes there marked @JeiPlugin.
      */
     public static Minecraft start() throws Exception {
+        // Loading these classes registers the vanilla items, blocks and fluids.
         List.of(Items.AIR, Fluids.EMPTY);
         List<Class<?>> classes = new ArrayList<>();
         for (URL url : Collections.list(Main.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {

@@ -5,11 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
-    protected final Properties properties;
-
-    public Item(Properties properties) {
-        this.properties = properties;
-    }
+    public Item(Properties properties) {}
 
     @Override
     public Item asItem() { return this; }

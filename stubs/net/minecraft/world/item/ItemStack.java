@@ -18,8 +18,6 @@ public final class ItemStack {
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
-    public int getCount() { return isEmpty() ? 0 : count; }
-
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 
     public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }

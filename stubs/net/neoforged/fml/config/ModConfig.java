@@ -25,8 +25,6 @@ public class ModConfig {
         this.fileName = fileName;
     }
 
-    public Type getType() { return type; }
-
     public ModConfigSpec getSpec() { return spec; }
 
     public String getModId() { return container.getModId(); }
