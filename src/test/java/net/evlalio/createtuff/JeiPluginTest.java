@@ -7,7 +7,6 @@ import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.library.ingredients.IngredientManager;
 import net.evlalio.createtuff.client.jei.CreatetuffJeiPlugin;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class JeiPluginTest {
