@@ -94,6 +94,28 @@ class ScreensTest {
     }
 
     @Test
+    void editKeepsTheToggleAndTypedResultIdsThroughRowChangesAndAddsRowsWhereNoArrayIs() throws Exception {
+        click(358, 117);
+        click(760, 18);
+        click(100, 204);
+        for (int i = 0; i < 23; i++) TestHost.minecraft.screen.keyPressed(259, 0, 0);
+        type("minecraft:diamond");
+        click(94, 232);
+        assertTrue(shown().contains("Disabled"));
+        click(820, 18);
+        assertTrue(TestHost.recipe("ash_volcanic").get("disabled").getAsBoolean());
+        assertEquals("{\"id\":\"minecraft:diamond\",\"count\":2,\"chance\":0.25}", TestHost.recipe("ash_volcanic").getAsJsonArray("results").get(1).toString());
+
+        click(358, 249);
+        assertEquals("Edit: diamond_combine", TestHost.minecraft.screen.getTitle().getString());
+        click(94, 72);
+        click(94, 152);
+        click(820, 18);
+        assertEquals("[{\"count\":1}]", TestHost.recipe("diamond_combine").getAsJsonArray("ingredients").toString());
+        assertEquals("[{\"count\":1}]", TestHost.recipe("diamond_combine").getAsJsonArray("results").toString());
+    }
+
+    @Test
     void pickerSearchPicksAFluidAndEscapeReturnsWithoutPicking() throws Exception {
         click(358, 117);
         click(26, 74);

@@ -34,6 +34,11 @@ public class CreatetuffJeiPlugin implements IModPlugin {
      * no-op then.
      */
     private static IJeiRuntime runtime;
+
+    /**
+     * The runtime becomes available again for each world joined, so the listener is added once.
+     */
+    private static boolean listening;
     
     /**
      * Items whose JEI visibility is managed; anything else is left untouched.
@@ -53,7 +58,7 @@ public class CreatetuffJeiPlugin implements IModPlugin {
         runtime = jeiRuntime;
         
         // Re-check visibility whenever tags are reloaded
-        NeoForge.EVENT_BUS.addListener((TagsUpdatedEvent event) -> {
+        if (!listening) NeoForge.EVENT_BUS.addListener((TagsUpdatedEvent event) -> {
             // Deferred twice onto the client thread so the update runs a tick later, after the
             // recipe manager has the reloaded data; the level check covers a disconnect in
             // between.
@@ -65,6 +70,7 @@ public class CreatetuffJeiPlugin implements IModPlugin {
                 })
             );
         });
+        listening = true;
         
         // Run once right away, since tags may already be loaded before the listener is registered.
         updateVisibility();

@@ -195,7 +195,8 @@ public class ItemPickerScreen extends Screen {
                 if (i >= entries.size()) break;
                 Entry e = entries.get(i);
                 int x = sx + c * CELL, y = sy + r * CELL - scrollOffset;
-                boolean hover = mx >= x && mx < x + CELL && my >= y && my < y + CELL;
+                // Only the part of a cell inside the grid's scissor counts as hovered.
+                boolean hover = mx >= x && mx < x + CELL && my >= y && my < y + CELL && my >= sy && my < sy + vh;
                 if (hover) hoveredIndex = i;
 
                 int bg = hover ? (e.isFluid ? 0xCC664466 : 0xCC888888) : (e.isFluid ? 0x55332255 : 0x66333333);

@@ -116,8 +116,8 @@ public class RecipeEditScreen extends Screen {
         addIngHit = null;
         addResHit = null;
 
-        // save() writes "disabled" as a JSON boolean, and getString reads that primitive back as
-        // the text "true".
+        // The toggle and save() write "disabled" as a JSON boolean, and getString reads that
+        // primitive back as the text "true" or "false", so a toggle survives rebuild().
         this.disabled = getString(recipeJson, "disabled", "false").equals("true");
         typeStr = getString(recipeJson, "type", "create:compacting");
         heatStr = getString(recipeJson, "heat_requirement", "none");
@@ -128,7 +128,7 @@ public class RecipeEditScreen extends Screen {
         rx -= 56;
         toggleBtn = addRenderableWidget(Button.builder(
                 disabled ? Component.literal("Disabled") : Component.literal("Enabled"),
-                b -> { disabled = !disabled; toggleBtn.setMessage(disabled ? Component.literal("Disabled") : Component.literal("Enabled")); }
+                b -> { disabled = !disabled; recipeJson.addProperty("disabled", disabled); toggleBtn.setMessage(disabled ? Component.literal("Disabled") : Component.literal("Enabled")); }
         ).bounds(rx - 58, 8, 58, 20).build());
         rx -= 64;
         if (typeStr.equals("create:mixing")) {
@@ -198,9 +198,11 @@ public class RecipeEditScreen extends Screen {
 
             EditBox idBox = new EditBox(font, 0, 0, 130, 16, Component.literal("ID"));
             idBox.setValue(getString(res, "id", ""));
-            // The first result is fixed: its id cannot be typed, picked or removed.
+            // The first result is fixed: its id cannot be typed, picked or removed. Typed ids of
+            // the others go straight into the JSON, as the ingredient rows do.
             idBox.setEditable(!first);
             idBox.setTextColor(first ? 0xFF666666 : 0xFFFFFFFF);
+            idBox.setResponder(v -> res.addProperty("id", v));
             addRenderableWidget(idBox);
 
             EditBox countBox = new EditBox(font, 0, 0, 44, 16, Component.literal("Cnt"));
@@ -243,7 +245,7 @@ public class RecipeEditScreen extends Screen {
             f.countBox.setPosition(bx + 130 + 4, vis ? ry + 4 : -9999);
         }
         y += ingFields.size() * ROW + 24;
-        y += ROW;
+        y += 28;
         y += 2;
         for (int i = 0; i < resFields.size(); i++) {
             ResField f = resFields.get(i);
@@ -380,7 +382,9 @@ public class RecipeEditScreen extends Screen {
 
     @Override
     public boolean mouseClicked(double mx, double my, int btn) {
-        if (btn == 0) {
+        // Rows scrolled under the top bar are clipped there, so clicks above contentTop (34) go to
+        // the buttons instead.
+        if (btn == 0 && my >= 34) {
             // Icon areas are tested before remove areas. The first match consumes the click.
             for (HitArea h : ingIconHits) { if (h.hit(mx, my)) { pickIngredient(h.idx); return true; } }
             for (HitArea h : ingRemoveHits) { if (h.hit(mx, my)) { removeIngredient(h.idx); return true; } }
@@ -420,10 +424,11 @@ public class RecipeEditScreen extends Screen {
     private void removeIngredient(int idx) { recipeJson.getAsJsonArray("ingredients").remove(idx); rebuild(); }
     private void removeResult(int idx) { if (idx == 0) return; recipeJson.getAsJsonArray("results").remove(idx); rebuild(); }
     /**
-     * New rows start as empty objects. The next init fills in default counts.
+     * New rows start as empty objects, in a new array when the recipe has none (a shaped crafting
+     * recipe, say). The next init fills in default counts.
      */
-    private void addIngredient() { recipeJson.getAsJsonArray("ingredients").add(new JsonObject()); rebuild(); }
-    private void addResult() { recipeJson.getAsJsonArray("results").add(new JsonObject()); rebuild(); }
+    private void addIngredient() { if (!recipeJson.has("ingredients")) recipeJson.add("ingredients", new JsonArray()); recipeJson.getAsJsonArray("ingredients").add(new JsonObject()); rebuild(); }
+    private void addResult() { if (!recipeJson.has("results")) recipeJson.add("results", new JsonArray()); recipeJson.getAsJsonArray("results").add(new JsonObject()); rebuild(); }
 
     @Override
     public boolean mouseScrolled(double mx, double my, double dx, double dy) {

@@ -273,7 +273,8 @@ public class RecipeListScreen extends Screen {
 
             for (int i = 0; i < filteredNames.size(); i++) {
                 int y = cardsTop + i*(CARD_H+4) - scrollOffset;
-                if (y < cardsTop - CARD_H || y > height) continue;
+                // Clicks outside the scissor of render (cardsTop to height-10) reach no card.
+                if (y < cardsTop - CARD_H || y > height || my < cardsTop || my >= height-10) continue;
                 int bx = left + cardW - 132;
                 int by = y+6;
 
@@ -313,10 +314,10 @@ public class RecipeListScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(double mx, double my, double dx, double dy) {
-        // Content height is cards times 44; with 10 cards and a 300-pixel-high screen the view is
-        // 210, so scrolling stops at 230.
+        // Content height is cards times 44; the view runs from cardsTop (98) to height-10, so with
+        // 10 cards and a 300-pixel-high screen it is 192 and scrolling stops at 248.
         int totalH = filteredNames.size() * (CARD_H+4);
-        int viewH = height - 90;
+        int viewH = height - 108;
         int maxScroll = Math.max(0, totalH - viewH);
         // Each scroll notch moves 20 pixels; Math.clamp needs Java 21 or later.
         scrollOffset = Math.clamp(scrollOffset - (int)(dy*20), 0, maxScroll);
