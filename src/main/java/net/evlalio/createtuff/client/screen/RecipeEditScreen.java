@@ -98,7 +98,6 @@ public class RecipeEditScreen extends Screen {
     }
 
     private void rebuild() {
-        JsonArray ings = recipeJson.getAsJsonArray("ingredients");
         // Re-running init discards every widget and rebuilds the rows from recipeJson, so the JSON
         // has to hold all edits before this is called.
         this.init(this.minecraft, this.width, this.height);
@@ -209,11 +208,10 @@ public class RecipeEditScreen extends Screen {
             String cv = getString(res, "count", "1");
             if (!res.has("count")) res.addProperty("count", 1);
             countBox.setValue(cv);
-            int idx = i;
             countBox.setResponder(v -> {
                 // The first result's count is raised to at least 1, so 0 or -3 are stored as 1.
                 // Other results accept any integer.
-                if (!v.isEmpty()) { try { int val = Integer.parseInt(v); if (idx == 0 && val < 1) val = 1; res.addProperty("count", val); } catch (Exception e) {} }
+                if (!v.isEmpty()) { try { int val = Integer.parseInt(v); if (first && val < 1) val = 1; res.addProperty("count", val); } catch (Exception e) {} }
             });
             addRenderableWidget(countBox);
 
