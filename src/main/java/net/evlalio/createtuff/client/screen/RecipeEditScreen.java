@@ -167,14 +167,14 @@ public class RecipeEditScreen extends Screen {
             JsonObject ing = ings.get(i).getAsJsonObject();
             boolean isFluid = ing.has("fluid");
 
-            EditBox idBox = new EditBox(font, 0, 0, 130, 16, Component.literal("ID"));
+            EditBox idBox = new EditBox(font, 0, 0, ID_W, 16, Component.literal("ID"));
             idBox.setValue(isFluid ? getString(ing, "fluid", "") : getString(ing, "item", ""));
             // Responders write straight into the shared JSON object, so typed text survives
             // rebuild(). isFluid is fixed when the row is built.
             idBox.setResponder(v -> { if (isFluid) ing.addProperty("fluid", v); else ing.addProperty("item", v); });
             addRenderableWidget(idBox);
 
-            EditBox countBox = new EditBox(font, 0, 0, 44, 16, Component.literal("Cnt"));
+            EditBox countBox = new EditBox(font, 0, 0, CNT_W, 16, Component.literal("Cnt"));
             String ck = isFluid ? "amount" : "count";
             String cv = getString(ing, ck, isFluid ? "100" : "1");
             // Writes the default (1 item, or 100 for a fluid) into the JSON so the saved recipe
@@ -195,16 +195,16 @@ public class RecipeEditScreen extends Screen {
             JsonObject res = ress.get(i).getAsJsonObject();
             boolean first = (i == 0);
 
-            EditBox idBox = new EditBox(font, 0, 0, 130, 16, Component.literal("ID"));
+            EditBox idBox = new EditBox(font, 0, 0, ID_W, 16, Component.literal("ID"));
             idBox.setValue(getString(res, "id", ""));
             // The first result is fixed: its id cannot be typed, picked or removed. Typed ids of
             // the others go straight into the JSON, as the ingredient rows do.
             idBox.setEditable(!first);
-            idBox.setTextColor(first ? 0xFF666666 : 0xFFFFFFFF);
+            idBox.setTextColor(first ? TEXT_MUTED : TEXT_PRIMARY);
             idBox.setResponder(v -> res.addProperty("id", v));
             addRenderableWidget(idBox);
 
-            EditBox countBox = new EditBox(font, 0, 0, 44, 16, Component.literal("Cnt"));
+            EditBox countBox = new EditBox(font, 0, 0, CNT_W, 16, Component.literal("Cnt"));
             String cv = getString(res, "count", "1");
             if (!res.has("count")) res.addProperty("count", 1);
             countBox.setValue(cv);
@@ -240,7 +240,7 @@ public class RecipeEditScreen extends Screen {
             // Off-screen rows are moved to -9999 so their edit boxes cannot be focused or clicked
             // while scrolled away.
             f.idBox.setPosition(bx, vis ? ry + 4 : -9999);
-            f.countBox.setPosition(bx + 130 + 4, vis ? ry + 4 : -9999);
+            f.countBox.setPosition(bx + ID_W + 4, vis ? ry + 4 : -9999);
         }
         y += ingFields.size() * ROW + 24;
         y += 28;
@@ -251,8 +251,8 @@ public class RecipeEditScreen extends Screen {
             int bx = LEFT + SLOT + 4;
             boolean vis = ry > contentTop - ROW && ry < height;
             f.idBox.setPosition(bx, vis ? ry + 4 : -9999);
-            f.countBox.setPosition(bx + 130 + 4, vis ? ry + 4 : -9999);
-            f.chanceBox.setPosition(bx + 130 + 44 + 8, vis ? ry + 4 : -9999);
+            f.countBox.setPosition(bx + ID_W + 4, vis ? ry + 4 : -9999);
+            f.chanceBox.setPosition(bx + ID_W + CNT_W + 8, vis ? ry + 4 : -9999);
         }
     }
 
@@ -292,14 +292,14 @@ public class RecipeEditScreen extends Screen {
                 }
                 if (!hasIcon) {
                     // Fluids have no item icon, so an "F" marks them. Unknown items show "?".
-                    gui.drawCenteredString(font, Component.literal(f.isFluid ? "F" : "?"), sx + 12, sy + 7, f.isFluid ? 0x44FFFF : 0xFF666666);
+                    gui.drawCenteredString(font, Component.literal(f.isFluid ? "F" : "?"), sx + 12, sy + 7, f.isFluid ? 0x44FFFF : TEXT_MUTED);
                 }
                 ingIconHits.add(new HitArea(sx, sy, SLOT, ROW, i));
                 // The X sits just past the count box: 42 + 130 + 4 + 44 = 220, plus a 4-pixel gap
                 // gives 224.
                 int rx = 224;
                 gui.fill(rx, sy + 2, rx + 18, sy + ROW - 2, 0x66FF4444);
-                gui.drawCenteredString(font, Component.literal("X"), rx + 9, sy + 7, 0xFFFFFFFF);
+                gui.drawCenteredString(font, Component.literal("X"), rx + 9, sy + 7, TEXT_PRIMARY);
                 // idx is the row's position in the JSON array, which removeIngredient uses
                 // directly.
                 ingRemoveHits.add(new HitArea(rx, sy + 2, 18, ROW - 4, i));
@@ -310,7 +310,7 @@ public class RecipeEditScreen extends Screen {
         if (y > contentTop - 16 && y < height) {
             boolean hover = mx >= LEFT && mx < LEFT + 160 && my >= y && my < y + 18;
             gui.fill(LEFT, y, LEFT + 160, y + 18, hover ? COPPER : COPPER_DARK);
-            gui.drawCenteredString(font, Component.literal("+ Add Ingredient"), LEFT + 80, y + 3, 0xFFFFFFFF);
+            gui.drawCenteredString(font, Component.literal("+ Add Ingredient"), LEFT + 80, y + 3, TEXT_PRIMARY);
             addIngHit = new HitArea(LEFT, y, 160, 18, 0);
         } else { addIngHit = null; }
         y += 24;
@@ -329,7 +329,7 @@ public class RecipeEditScreen extends Screen {
                 if (!stack.isEmpty()) {
                     try { gui.renderItem(stack, sx + 4, sy + 4); } catch (Exception e) {}
                 } else {
-                    gui.drawCenteredString(font, Component.literal("?"), sx + 12, sy + 7, 0xFF666666);
+                    gui.drawCenteredString(font, Component.literal("?"), sx + 12, sy + 7, TEXT_MUTED);
                 }
                 resIconHits.add(new HitArea(sx, sy, SLOT, ROW, i));
                 // Result 0 gets no remove button, matching removeResult's guard.
@@ -338,7 +338,7 @@ public class RecipeEditScreen extends Screen {
                     // 272.
                     int rx = 272;
                     gui.fill(rx, sy + 2, rx + 18, sy + ROW - 2, 0x66FF4444);
-                    gui.drawCenteredString(font, Component.literal("X"), rx + 9, sy + 7, 0xFFFFFFFF);
+                    gui.drawCenteredString(font, Component.literal("X"), rx + 9, sy + 7, TEXT_PRIMARY);
                     resRemoveHits.add(new HitArea(rx, sy + 2, 18, ROW - 4, i));
                 }
             }
@@ -348,7 +348,7 @@ public class RecipeEditScreen extends Screen {
         if (y > contentTop - 16 && y < height) {
             boolean hover = mx >= LEFT && mx < LEFT + 160 && my >= y && my < y + 18;
             gui.fill(LEFT, y, LEFT + 160, y + 18, hover ? COPPER : COPPER_DARK);
-            gui.drawCenteredString(font, Component.literal("+ Add Result"), LEFT + 80, y + 3, 0xFFFFFFFF);
+            gui.drawCenteredString(font, Component.literal("+ Add Result"), LEFT + 80, y + 3, TEXT_PRIMARY);
             addResHit = new HitArea(LEFT, y, 160, 18, 0);
         } else { addResHit = null; }
         gui.disableScissor();
