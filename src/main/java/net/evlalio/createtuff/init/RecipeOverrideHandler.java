@@ -96,7 +96,7 @@ public class RecipeOverrideHandler {
                             float c = res.get("chance").getAsFloat();
                             // For example, 1.5 becomes 1.0 and -0.2 becomes 0.0. A value already
                             // in range is not rewritten, so it does not mark the file as changed.
-                            if (c < 0f || c > 1f) { res.addProperty("chance", (float) Math.clamp(c, 0.0, 1.0)); changed = true; }
+                            if (c < 0f || c > 1f) { res.addProperty("chance", Math.clamp(c, 0f, 1f)); changed = true; }
                         }
                     }
                 }

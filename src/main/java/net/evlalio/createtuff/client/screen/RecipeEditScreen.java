@@ -218,7 +218,7 @@ public class RecipeEditScreen extends Screen {
             EditBox chanceBox = new EditBox(font, 0, 0, 44, 16, Component.literal("Chc"));
             chanceBox.setValue(getString(res, "chance", ""));
             // Chance is clamped to 0..1, so 1.5 is stored as 1.0 and -2 as 0.0.
-            chanceBox.setResponder(v -> { if (!v.isEmpty()) { try { res.addProperty("chance", (float) Math.clamp(Float.parseFloat(v), 0.0, 1.0)); } catch (Exception e) {} } });
+            chanceBox.setResponder(v -> { if (!v.isEmpty()) { try { res.addProperty("chance", Math.clamp(Float.parseFloat(v), 0f, 1f)); } catch (Exception e) {} } });
             addRenderableWidget(chanceBox);
 
             resFields.add(new ResField(idBox, countBox, chanceBox));
