@@ -24,7 +24,7 @@ public class RecipeOverrideHandler {
             Path.of("config", "createtuff-recipes.json");
     private static final Path DATAPACK_DIR =
             Path.of("config", "createtuff-recipes-datapack");
-    private static final Path DATA_DIR =
+    private static final Path RECIPE_DIR =
             DATAPACK_DIR.resolve("data").resolve("createtuff").resolve("recipe");
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
@@ -113,9 +113,9 @@ public class RecipeOverrideHandler {
     private static void generateDatapack() {
         // This returns early once the recipe directory exists. Deleted default recipe files are
         // not recreated while that directory remains.
-        if (Files.exists(DATA_DIR)) return;
+        if (Files.exists(RECIPE_DIR)) return;
         try {
-            Files.createDirectories(DATA_DIR);
+            Files.createDirectories(RECIPE_DIR);
             // pack.mcmeta is written only on first generation, together with the default recipes.
             writeFile("pack.mcmeta", "{\"pack\":{\"description\":\"Create:Tuff Recipes\",\"pack_format\":34}}\n");
             for (Map.Entry<String, JsonObject> entry : defaults().entrySet()) {
@@ -196,14 +196,14 @@ public class RecipeOverrideHandler {
      * overwrites <key>.json. Keys are used as file names unchanged.
      */
     private static void writeDatapackFromOverrides(JsonObject overrides) throws IOException {
-        Files.createDirectories(DATA_DIR);
+        Files.createDirectories(RECIPE_DIR);
         for (Map.Entry<String, JsonElement> entry : overrides.entrySet()) {
             if (entry.getKey().startsWith("_")) continue;
             String name = entry.getKey();
             JsonElement val = entry.getValue();
             if (!val.isJsonObject()) continue;
             if (val.getAsJsonObject().has("disabled") && val.getAsJsonObject().get("disabled").getAsBoolean()) {
-                Files.deleteIfExists(DATA_DIR.resolve(name + ".json"));
+                Files.deleteIfExists(RECIPE_DIR.resolve(name + ".json"));
                 continue;
             }
             // The entry is copied before "disabled" and "_info" are stripped, so the caller's
@@ -211,7 +211,7 @@ public class RecipeOverrideHandler {
             JsonObject recipe = val.getAsJsonObject().deepCopy();
             recipe.remove("disabled");
             recipe.remove("_info");
-            Files.writeString(DATA_DIR.resolve(name + ".json"), GSON.toJson(recipe));
+            Files.writeString(RECIPE_DIR.resolve(name + ".json"), GSON.toJson(recipe));
         }
         CreatetuffMod.LOGGER.info("Updated datapack recipes");
     }
@@ -281,6 +281,6 @@ public class RecipeOverrideHandler {
     }
 
     private static void writeRecipe(String name, JsonObject json) throws IOException {
-        Files.writeString(DATA_DIR.resolve(name + ".json"), GSON.toJson(json));
+        Files.writeString(RECIPE_DIR.resolve(name + ".json"), GSON.toJson(json));
     }
 }
