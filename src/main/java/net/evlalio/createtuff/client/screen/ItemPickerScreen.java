@@ -97,7 +97,7 @@ public class ItemPickerScreen extends Screen {
     }
 
     private static void buildCache() {
-        List<Entry> list = new java.util.ArrayList<>();
+        List<Entry> list = new ArrayList<>();
         for (Holder<Item> holder : BuiltInRegistries.ITEM.holders().toList()) {
             Item item = holder.value();
             ResourceLocation id = holder.getKey().location();
@@ -130,7 +130,7 @@ public class ItemPickerScreen extends Screen {
     private void reSort() { applyFilter(); scrollOffset = 0; }
 
     private void applyFilter() {
-        entries = new java.util.ArrayList<>();
+        entries = new ArrayList<>();
         if (lastQuery.isEmpty()) {
             entries.addAll(cachedEntries);
         } else {
@@ -271,6 +271,7 @@ public class ItemPickerScreen extends Screen {
         return super.mouseClicked(mx, my, btn);
     }
 
+    @Override
     public boolean mouseScrolled(double mx, double my, double dx, double dy) {
         int rows = (int) Math.ceil((double) entries.size() / cols);
         int th = rows * CELL;
